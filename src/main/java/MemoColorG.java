@@ -301,9 +301,9 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
         
         try
         {
-            // The label must read "Score : n"; while it still reads "Resultats" the split gives
-            // one part, the exception is printed and the file is left unchanged, for a reset too.
-            int rec = Integer.parseInt(lRes.getText().split(" : ")[1]);
+            // The label reads "Score : n" once a sequence has been shown; a reset does not need
+            // it, so it is read only for a save.
+            int rec = reset ? 0 : Integer.parseInt(lRes.getText().split(" : ")[1]);
             
             // Mode "rw" creates the file if it is absent; it holds a single line, "Meilleur score
             // : n".
