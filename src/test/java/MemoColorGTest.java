@@ -179,7 +179,7 @@ public class MemoColorGTest
         assertEquals("Score : 1", jeu.lRes.getText());
         BoutonJ premiere = allumees.get(0);
         repondre(premiere, couleurs.get(0));
-        attendre(() -> jeu.btJouer.isEnabled());
+        assertTrue(jeu.btJouer.isEnabled());
         assertFalse(premiere.isEnabled());
 
         jouer();
@@ -189,8 +189,8 @@ public class MemoColorGTest
         assertEquals("Score : 2", jeu.lRes.getText());
         repondre(allumees.get(1), couleurs.get(1));
         repondre(allumees.get(2), couleurs.get(2));
-        attendre(() -> jeu.btJouer.isEnabled() && !jeu.Boutons[0][0].isEnabled());
-        finir();
+        assertTrue(jeu.btJouer.isEnabled());
+        assertFalse(jeu.Boutons[0][0].isEnabled());
         for(Window w : Window.getWindows())
             assertFalse(w instanceof JDialog && w.isShowing());
         assertFalse(Files.exists(scores));
@@ -220,7 +220,7 @@ public class MemoColorGTest
         Files.writeString(scores, "Meilleur score : 5");
         jouer();
         repondre(allumees.get(0), couleurs.get(0));
-        attendre(() -> jeu.btJouer.isEnabled());
+        assertTrue(jeu.btJouer.isEnabled());
         jouer();
         BoutonJ autre = jeu.Boutons[0][0] == allumees.get(1) ? jeu.Boutons[1][1] : jeu.Boutons[0][0];
         repondre(autre, couleurs.get(1));
