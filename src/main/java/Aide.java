@@ -43,7 +43,7 @@ class Aide extends JFrame implements ActionListener {
 
         
         FileReader fr = null; // Objet de lecture de données
-        BufferedReader br; // Enveloppe pour rendre la lecture efficace
+        BufferedReader br = null; // Enveloppe pour rendre la lecture efficace
 
         try
         {
@@ -65,10 +65,15 @@ class Aide extends JFrame implements ActionListener {
             // On any failure the window still opens, showing the lines read so far.
             System.out.println(e.toString());
         }
+        finally
+        {
+            // fermer le lecteur, que la lecture ait réussi ou non
+            try { if (br != null) br.close(); } catch (Exception e) { System.out.println(e.toString()); }
+        }
         
        
-        // Closing the frame only hides it; the button also disposes it.
-        setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        // Closing the frame disposes it, as the button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     	setLocation(200,300);
         setAlwaysOnTop(true);
     	pack();

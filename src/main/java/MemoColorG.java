@@ -370,7 +370,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     
  public void effectuer()
  {  int Coul = (int)(Math.random()*6);
-    int Pos = (int)(Math.random()*10);
+    int Pos = (int)(Math.random()*9) + 1;
     int Lig = trouveLigneEtColonneSurBaseDeposition(Pos)[0];
     int Col = trouveLigneEtColonneSurBaseDeposition(Pos)[1];
            

@@ -62,9 +62,8 @@ class Scores extends JFrame implements ActionListener {
         }
         
        
-        // Same window setup as Aide; closing the frame only hides it, while the button also
-        // disposes it.
-        setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+        // Same window setup as Aide; closing the frame disposes it, as the button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
     	setLocation(200,300);
         setAlwaysOnTop(true);
     	pack();
