@@ -302,16 +302,9 @@ public class MemoColorGTest
     String texteDeLaFenetre(JMenuItem item) throws Exception
     {
         appuyer(item);
-        JTextArea[] zone = new JTextArea[1];
-        attendre(() -> {
-            for(Window w : Window.getWindows())
-                if(w.isShowing() && zone[0] == null)
-                    zone[0] = (JTextArea) chercher(w, e -> e instanceof JTextArea);
-            return zone[0] != null;
-        });
         Window w = appuyer("Fermer la fenêtre");
         attendre(() -> !w.isShowing());
-        return zone[0].getText();
+        return ((JTextArea) chercher(w, e -> e instanceof JTextArea)).getText();
     }
 
     static String ressource(String nom) throws Exception
