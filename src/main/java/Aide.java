@@ -7,7 +7,6 @@ import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 
 import javax.swing.JFrame;
@@ -42,7 +41,6 @@ class Aide extends JFrame implements ActionListener {
         // Charge la fiche spécifiée dans une zone de texte
 
         
-        FileReader fr = null; // Objet de lecture de données
         BufferedReader br = null; // Enveloppe pour rendre la lecture efficace
 
         try

@@ -2,7 +2,6 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.FileReader;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -139,7 +138,6 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     public int choisir()
     {
         String[] choix = {"Rouge", "Vert", "Bleu", "Jaune", "Turquoise", "Mauve"};
-        JOptionPane I = new JOptionPane();
         int Sel = JOptionPane.showOptionDialog(null,"Veuillez choisir une couleur", "Memo Color",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null, choix, choix[2]);
         String nom = "";
         
@@ -197,7 +195,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
             
             OPC L = new OPC(l,c,k);
             // The stored step at the same index as this click.
-            OPC Li = (OPC) (ListeAlea.get(Clics));
+            OPC Li = ListeAlea.get(Clics);
             btJouer.setEnabled(false);
             
             Clics++;//controler le nbre de clics (un clic par bouton)
@@ -219,7 +217,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     //Informations sur le jeu
     public void aPropos()
     {
-        Aide A = new Aide("Apropos.txt");
+        new Aide("Apropos.txt");
     }//fin methode
     
     //Reinitialisation du meilleur score obtenu
@@ -231,7 +229,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     //Montrer le meilleur score obtenu
     public void meilleurScore()
     {
-        Scores S = new Scores("Scores.txt");
+        new Scores("Scores.txt");
     }//fin methode
     
     //Fenêtre des différentes couleurs
@@ -244,7 +242,6 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     public void changerDifficulte()
     {
         String[] choix = {"Difficile", "Moyen", "Facile"};
-        JOptionPane I = new JOptionPane();
         int Sel = JOptionPane.showOptionDialog(null,"Temps en ms", "Memo Color",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE,null, choix, choix[2]);
         // -1 means the dialog was closed, so the period is kept; otherwise 0, 1 and 2 give 100,
         // 700 and 1300 ms.
@@ -265,7 +262,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     //Montrer l'aide
     public void afficherAide()
     {
-        Aide A = new Aide("Aide.txt");
+        new Aide("Aide.txt");
     }//fin methode
     
     //Comparer les deux resultats
@@ -297,8 +294,6 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     //Conserver le meilleur score dans le dossier de l'utilisateur
     public void sauverScore(boolean reset)
     {
-        FileReader fr = null; // Objet de lecture de données
-        
         try
         {
             // The label reads "Score : n" once a sequence has been shown; a reset does not need
@@ -379,7 +374,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     
     for(int k = 0; k < Difficulte-1 && k < ListeAlea.size(); k++)
     {
-        OPC Li = (OPC) (ListeAlea.get(k));
+        OPC Li = ListeAlea.get(k);
         int L_couleur = Li.Coul;
         int L_Ligne = Li.Ligne;
         int L_colonne = Li.Colonne;
@@ -453,7 +448,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     
     public static void main(String[] args) 
     {
-        MemoColorG M = new MemoColorG();
+        new MemoColorG();
     }
     
 }  //Fin classe
