@@ -366,8 +366,8 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
  public void effectuer()
  {  int Coul = (int)(Math.random()*6);
     int Pos = (int)(Math.random()*9) + 1;
-    int Lig = trouveLigneEtColonneSurBaseDeposition(Pos)[0];
-    int Col = trouveLigneEtColonneSurBaseDeposition(Pos)[1];
+    int Lig = trouveLigneEtColonneSurBaseDePosition(Pos)[0];
+    int Col = trouveLigneEtColonneSurBaseDePosition(Pos)[1];
            
     // Each round adds one random step, then replays the whole list from the start.
     ListeAlea.add(new OPC(Lig,Col,Coul));
@@ -400,7 +400,7 @@ class MemoColorG extends JFrame implements ActionListener, Runnable
     Difficulte++;
  }
  
- public int[] trouveLigneEtColonneSurBaseDeposition(int Pos) 
+ public int[] trouveLigneEtColonneSurBaseDePosition(int Pos) 
     {
      // Maps 1 to 9, row-major, to {row, column}; any other value leaves the default {0, 0}.
      int[] LocC = new int[2];
